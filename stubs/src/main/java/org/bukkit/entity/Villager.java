@@ -1,0 +1,34 @@
+// Stand-in for the server's API: a villager and the offers it trades.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.MerchantRecipe;
+
+public class Villager extends LivingEntity {
+	boolean ageLock;
+	List<MerchantRecipe> recipes = new ArrayList<MerchantRecipe>();
+
+	public Villager(Location location){
+		super(location);
+	}
+
+	public void setAgeLock(boolean lock){
+		ageLock = lock;
+	}
+
+	/** Every villager here is grown, so each can breed. */
+	public boolean canBreed(){
+		return true;
+	}
+
+	public void setRecipes(List<MerchantRecipe> recipes){
+		this.recipes = new ArrayList<MerchantRecipe>(recipes);
+	}
+
+	public List<MerchantRecipe> getRecipes(){
+		return recipes;
+	}
+}
