@@ -112,7 +112,7 @@ public class Main extends JavaPlugin {
 		
 		File villagerFolder = new File(path + "/Villagers");
 		if(!villagerFolder.isDirectory())
-			villagerFolder.mkdir();
+			villagerFolder.mkdirs();
 		
 		// Every file in the folder is treated as a villager file, whatever its extension.
 		File[] villagerFiles = villagerFolder.listFiles();

@@ -106,10 +106,9 @@ public class VillagerTradingCommand implements CommandExecutor{
 							double y = loc.getY();
 							double z = loc.getZ();
 							String world = loc.getWorld().getName();
-							// The stored yaw is fixed at 180. The player's yaw is stored as pitch,
-							// while the spawned villager uses the player's actual location.
-							double yaw = 180.0;
-							double pitch = loc.getYaw();
+							// The player's yaw and pitch are stored, as the spawned villager faces.
+							double yaw = loc.getYaw();
+							double pitch = loc.getPitch();
 							String name = args[1];
 							String id = Main.genRdmCode();
 							
@@ -170,9 +169,7 @@ public class VillagerTradingCommand implements CommandExecutor{
 		}else{
 			sender.sendMessage(ChatColor.RED + "You have to be a player to perform this command.");
 		}
-		// Returning false makes Bukkit also print the command's usage text after every call,
-		// including successful ones.
-		return false;
+		return true;
 	}
 	
 }

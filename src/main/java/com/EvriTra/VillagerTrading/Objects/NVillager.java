@@ -107,8 +107,7 @@ public class NVillager {
 		if(villager != null) {
 			villager.remove();
 		}
-		// Always spawns in the world named "world", whatever world the location belongs to.
-		Entity spawned = Bukkit.getWorld("world").spawnEntity(location, EntityType.VILLAGER);
+		Entity spawned = location.getWorld().spawnEntity(location, EntityType.VILLAGER);
 		villager = (Villager) spawned;
 		((Villager) spawned).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 9999999, 2)); 
 		// The villager rides a marker stand without gravity, which also holds it in place.
@@ -119,7 +118,7 @@ public class NVillager {
 	
 	// Spawns an invisible marker armor stand named "NAS" and seats the villager on it
 	private ArmorStand setRiding(Villager v) { 
-		ArmorStand as = (ArmorStand) Bukkit.getWorld("world").spawnEntity(location, EntityType.ARMOR_STAND);
+		ArmorStand as = (ArmorStand) location.getWorld().spawnEntity(location, EntityType.ARMOR_STAND);
 		as.setVisible(false);
 		as.setGravity(false);
 		as.setSmall(true);
