@@ -19,9 +19,9 @@ public class Entity {
 		location.getWorld().entities.add(this);
 	}
 
-	/** A copy, as the host gives: the entity does not move with it. */
+	/** A Location never changes, so the entity's own one is given; moving replaces it. */
 	public Location getLocation(){
-		return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+		return location;
 	}
 
 	/** Moves the entity, into another world if the location's world is another. */
