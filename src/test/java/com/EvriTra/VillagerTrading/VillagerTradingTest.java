@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -142,8 +143,9 @@ public class VillagerTradingTest {
 		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(files[0]);
 		assertEquals("nether 10.0 70.0 -3.0 45.0 20.0 Bob", yaml.getString("Villager.World") + " " + yaml.getString("Villager.X") + " " + yaml.getString("Villager.Y")
 				+ " " + yaml.getString("Villager.Z") + " " + yaml.getString("Villager.Yaw") + " " + yaml.getString("Villager.Pitch") + " " + yaml.getString("Villager.Name"));
-		String trade = "Villager.Trades." + yaml.getConfigurationSection("Villager.Trades").getKeys(false).iterator().next();
-		assertEquals(1, yaml.getConfigurationSection("Villager.Trades").getKeys(false).size());
+		Set<String> trades = yaml.getConfigurationSection("Villager.Trades").getKeys(false);
+		assertEquals(1, trades.size());
+		String trade = "Villager.Trades." + trades.iterator().next();
 		assertEquals("GRASS 1 GRASS 1", yaml.getString(trade + ".First.Id") + " " + yaml.getInt(trade + ".First.Amount") + " " + yaml.getString(trade + ".Reward.Id") + " " + yaml.getInt(trade + ".Reward.Amount"));
 
 		assertTrue(world.getEntitiesByClass(Villager.class).isEmpty());
