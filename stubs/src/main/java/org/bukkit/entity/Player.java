@@ -53,8 +53,11 @@ public class Player extends LivingEntity implements CommandSender {
 		return openInventory;
 	}
 
-	/** Closes the open inventory through the host's close event. */
+	/** Closes the open inventory, if any, through the host's close event. */
 	public void closeInventory(){
+		if(openInventory == null){
+			return;
+		}
 		Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(openInventory, this));
 		openInventory = null;
 	}

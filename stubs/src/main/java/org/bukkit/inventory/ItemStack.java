@@ -57,6 +57,9 @@ public class ItemStack {
 
 	/** Any enchantment at any level, on any type. */
 	public void addUnsafeEnchantment(Enchantment enchantment, int level){
+		if(enchantment == null){
+			throw new IllegalArgumentException("Enchantment cannot be null");
+		}
 		enchantments.put(enchantment, level);
 	}
 
