@@ -9,6 +9,7 @@ import com.EvriTra.VillagerTrading.Objects.NVillager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -45,6 +46,11 @@ public class Main extends JavaPlugin {
 	 * slightly is no longer found.
 	 */
 	public static ArrayList<NVillager> Villagers = new ArrayList<NVillager>();
+	
+	/**
+	 * The villager whose grid each player has open, so that closing the grid saves to it.
+	 */
+	public static HashMap<Player, NVillager> Editing = new HashMap<Player, NVillager>();
 	
 	static Plugin plugin = null;
 	public static File path = null;
@@ -85,8 +91,9 @@ public class Main extends JavaPlugin {
 	    		
 	    		Enchantment enc = Enchantment.getByName(enchantment);
 	    		// Unsafe enchanting allows levels above the normal maximum and enchantments on any
-	    		// item type.
-	    		is.addUnsafeEnchantment(enc, s.getInt(enchantment));
+	    		// item type. A name the server does not know is skipped.
+	    		if(enc != null)
+	    			is.addUnsafeEnchantment(enc, s.getInt(enchantment));
 	    		
 	    	}
 	    }
@@ -130,9 +137,9 @@ public class Main extends JavaPlugin {
 			HashMap<ArrayList<ItemStack>, ItemStack> tradesHM = new HashMap<ArrayList<ItemStack>, ItemStack>();
 			
 			ConfigurationSection s = yaml.getConfigurationSection("Villager.Trades");
-			// Each villager file is expected to have a Trades section; the key under it is only an
+			// A file saved from an empty grid has no Trades section; the key under it is only an
 			// identifier for the trade.
-			Set<String> villagerStringTradeNames = s.getKeys(false);
+			Set<String> villagerStringTradeNames = s == null ? new HashSet<String>() : s.getKeys(false);
 			for(String name : villagerStringTradeNames){
 				ConfigurationSection First = yaml.getConfigurationSection("Villager.Trades." + name + ".First");
 				ConfigurationSection Reward = yaml.getConfigurationSection("Villager.Trades." + name + ".Reward");
@@ -353,7 +360,7 @@ public class Main extends JavaPlugin {
 	public static NVillager getVillagerByArmorStand(ArmorStand e){
 		// Only armor stands named exactly "NAS" map to a villager. They are matched by sharing the
 		// villager's exact location.
-		if(e.getCustomName().equals("NAS")){
+		if("NAS".equals(e.getCustomName())){
 			for(NVillager nv : Main.Villagers){
 				if(Main.compareLocations(nv.getLocation(), e.getLocation())){
 					return nv;

@@ -209,6 +209,13 @@ public class VillagerTradingTest {
 		start();
 		plugin.onEnable();
 		assertEquals(saved, offers(world.getEntitiesByClass(Villager.class).get(0)));
+
+		Bukkit.dispatchCommand(player, "vt edit");
+		for(int slot = 0; slot < 45; slot++) player.getOpenInventory().setItem(slot, null);
+		player.closeInventory();
+		start();
+		plugin.onEnable();
+		assertEquals(Collections.emptyList(), offers(world.getEntitiesByClass(Villager.class).get(0)));
 	}
 
 	@Test
@@ -252,6 +259,7 @@ public class VillagerTradingTest {
 		LivingEntity stand = (LivingEntity) world.spawnEntity(new Location(world, 5, 64, 5, 0, 0), EntityType.ARMOR_STAND);
 		assertFalse(hit(plain, null));
 		assertFalse(hit(stand, null));
+		assertNull(Main.getVillagerByArmorStand((ArmorStand) stand));
 		assertEquals(19, plain.getHealth(), 0);
 	}
 

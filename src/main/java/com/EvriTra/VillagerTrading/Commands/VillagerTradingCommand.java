@@ -48,6 +48,7 @@ public class VillagerTradingCommand implements CommandExecutor{
 									if(nv.getLocation().getX() == e.getLocation().getX() && nv.getLocation().getY() == e.getLocation().getY() && nv.getLocation().getZ() == e.getLocation().getZ()){
 										Inventory inv = Main.editInv(nv.getTrades()); /* Build inventory from Villager */
 										p.openInventory(inv); /*Open Inventory*/
+										Main.Editing.put(p, nv);
 									}
 								}
 							}else{
@@ -145,9 +146,10 @@ public class VillagerTradingCommand implements CommandExecutor{
 								yaml.save(villagerFile);
 								
 							} catch (IOException e) {
-								// If saving fails, the villager is still spawned and listed but
-								// will not survive a restart.
+								// If saving fails, no villager is spawned.
 								e.printStackTrace();
+								sender.sendMessage(ChatColor.RED + "The villager could not be saved.");
+								return true;
 							}
 							
 							NVillager nVillager = new NVillager(loc, name, tradesHM, id); /* Create Villager Object */

@@ -16,7 +16,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -48,9 +47,9 @@ public class onInventoryEvent implements Listener {
 	public void onInventoryCloseEvent(InventoryCloseEvent e) {
 		Inventory i = e.getInventory();
 		if(i.getName().equalsIgnoreCase(ChatColor.RED + "Edit Villager Trades")) {
-			// The edited villager is whichever entity the player is looking at when the menu
-			// closes, not the one that opened it.
-			Entity en = Main.getTarget((Player) e.getPlayer());
+			// The edited villager is the one whose grid the player opened.
+			NVillager edited = Main.Editing.remove(e.getPlayer());
+			Entity en = edited == null ? null : edited.getVillager();
 			if(en != null) {
 				if(en instanceof Villager) {
 					for(NVillager v : Main.Villagers) {

@@ -66,7 +66,7 @@ public class NVillager {
 		villager.setCanPickupItems(false);
 		villager.setCustomName(name);
 		villager.setAgeLock(true);
-		villager.canBreed();
+		villager.setBreed(false);
 		// Zero damage calls damage without lowering health.
 		villager.damage(0); 
 		villager.setCustomName(name);

@@ -9,6 +9,7 @@ import org.bukkit.inventory.MerchantRecipe;
 
 public class Villager extends LivingEntity {
 	boolean ageLock;
+	boolean breed = true;
 	List<MerchantRecipe> recipes = new ArrayList<MerchantRecipe>();
 
 	public Villager(Location location){
@@ -19,9 +20,8 @@ public class Villager extends LivingEntity {
 		ageLock = lock;
 	}
 
-	/** Every villager here is grown, so each can breed. */
-	public boolean canBreed(){
-		return true;
+	public void setBreed(boolean breed){
+		this.breed = breed;
 	}
 
 	public void setRecipes(List<MerchantRecipe> recipes){
