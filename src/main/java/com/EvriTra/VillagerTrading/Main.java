@@ -126,7 +126,7 @@ public class Main extends JavaPlugin {
 		for(File file : villagerFiles){
 			YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
 			
-			World World1 = Bukkit.getWorld(yaml.getString("Villager.World"));
+			World world = Bukkit.getWorld(yaml.getString("Villager.World"));
 			// The double is turned into a float via its string form, since Location wants floats.
 			Float Yaw = Float.parseFloat(yaml.getDouble("Villager.Yaw") + "");
 			Float Pitch = Float.parseFloat(yaml.getDouble("Villager.Pitch") + "");
@@ -162,13 +162,13 @@ public class Main extends JavaPlugin {
 				}
 			}
 			
-			Location loc = new Location(World1, X, Y, Z, Yaw, Pitch);
+			Location loc = new Location(world, X, Y, Z, Yaw, Pitch);
 			
 			// Villagers whose world is not loaded are skipped entirely and are not added to the
 			// list.
-			if(World1 != null){
+			if(world != null){
 				boolean Found = false;
-				for(Entity e : World1.getLivingEntities()){
+				for(Entity e : world.getLivingEntities()){
 					if((e instanceof Villager)){
 						// A living villager already standing at exactly the saved coordinates is
 						// reused rather than spawning a duplicate after a reload.

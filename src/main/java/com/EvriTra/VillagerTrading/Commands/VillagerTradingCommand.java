@@ -137,9 +137,9 @@ public class VillagerTradingCommand implements CommandExecutor{
 								// grass for a single grass. The in-memory map mirrors what is
 								// saved.
 								yaml.set("Villager.Trades." + rdmTradeCode + ".First.Id", "GRASS");
-								ArrayList<ItemStack> firstSecondAM = new ArrayList<ItemStack>();
-								firstSecondAM.add(new ItemStack(Material.GRASS));
-								tradesHM.put(firstSecondAM, new ItemStack(Material.GRASS));
+								ArrayList<ItemStack> firstAM = new ArrayList<ItemStack>();
+								firstAM.add(new ItemStack(Material.GRASS));
+								tradesHM.put(firstAM, new ItemStack(Material.GRASS));
 								yaml.set("Villager.Trades." + rdmTradeCode + ".First.Amount", 1);
 								yaml.set("Villager.Trades." + rdmTradeCode + ".Reward.Id", "GRASS");
 								yaml.set("Villager.Trades." + rdmTradeCode + ".Reward.Amount", 1);
