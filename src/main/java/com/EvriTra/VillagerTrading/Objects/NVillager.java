@@ -107,11 +107,10 @@ public class NVillager {
 		if(villager != null) {
 			villager.remove();
 		}
-		Entity spawned = location.getWorld().spawnEntity(location, EntityType.VILLAGER);
-		villager = (Villager) spawned;
-		((Villager) spawned).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 9999999, 2)); 
+		villager = (Villager) location.getWorld().spawnEntity(location, EntityType.VILLAGER);
+		villager.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 9999999, 2)); 
 		// The villager rides a marker stand without gravity, which also holds it in place.
-		riding = setRiding((Villager) spawned);
+		riding = setRiding(villager);
 		initVillager();
 	}
 	
