@@ -65,7 +65,6 @@ public class onInventoryEvent implements Listener {
 							} catch (IOException e1) {
 								e1.printStackTrace();
 							}
-							ConfigurationSection s = yaml.getConfigurationSection("Villager");
 							// left column of trade slots
 							writeTrade(i.getItem(0), i.getItem(1), i.getItem(3), v.getId());
 							// Each row holds first ingredient, optional second ingredient and
@@ -85,7 +84,7 @@ public class onInventoryEvent implements Listener {
 							// yaml loaded above lacks the new trades.
 							yaml = YamlConfiguration.loadConfiguration(new File(Main.getPlugin().getDataFolder()+"/Villagers/"+v.getId()+".yml")); 
 							HashMap<ArrayList<ItemStack>, ItemStack> tradesHM = new HashMap<ArrayList<ItemStack>, ItemStack>();
-							s = yaml.getConfigurationSection("Villager.Trades");
+							ConfigurationSection s = yaml.getConfigurationSection("Villager.Trades");
 							// With no valid rows there is no Trades section, so an empty set
 							// leaves the villager with no trades.
 							Set<String> villagerStringTradeNames = s == null ? new HashSet<String>() : s.getKeys(false);
