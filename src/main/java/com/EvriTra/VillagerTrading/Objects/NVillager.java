@@ -87,7 +87,7 @@ public class NVillager {
 
 			// Keys with two items become two-ingredient recipes; any other size uses only the
 			// first item.
-			if(before.toArray().length == 2) {
+			if(before.size() == 2) {
 				MerchantRecipe mr = new MerchantRecipe(after, 1000000);
 				mr.addIngredient(before.get(0));
 				mr.addIngredient(before.get(1));
